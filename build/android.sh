@@ -16,7 +16,7 @@ for aar in $T/aar/*.aar; do
     rm -rf "$dir" && unzip -q -o "$aar" -d "$dir"
     case $(basename "$aar") in androidx.test.*) classes=$T/test-classes ;; *) classes=$T/classes ;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
-    if [ -d "$dir/res" ]; then
+    if [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
         res+=(-S "$dir/res")
         packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")
     fi
