@@ -35,7 +35,7 @@ public class PreviewHolder extends BaseHolder<Preview> {
     public void update(Preview data) {
         // One span with horizontal orientation lays the images out as a single scrolling row.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 1, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new Y_DividerItemDecoration(recyclerView.getContext(), 5, 0) {
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new Y_DividerItemDecoration(recyclerView.getContext(), 5, 0) {
             @Override
             public boolean[] getItemSidesIsHaveOffsets(int itemPosition) {
                 return new boolean[]{

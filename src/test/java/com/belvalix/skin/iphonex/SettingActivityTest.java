@@ -69,11 +69,11 @@ public class SettingActivityTest {
         return controller.get();
     }
 
-    /** Short pauses let Picasso's threads post the images back to the main looper. */
+    /** Short pauses, with the clock moved on, let Picasso's threads post the images back to the main looper. */
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 6; i++) {
             Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -107,6 +107,11 @@ public class SettingActivityTest {
         for (int i = 0; i < 4; i++) {
             assertNotNull(((ImageView) strip.getChildAt(i)).getDrawable());
         }
+        int gap = strip.getChildAt(1).getLeft() - strip.getChildAt(0).getRight();
+        ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().notifyDataSetChanged();
+        idle();
+        strip = (RecyclerView) row(0);
+        assertEquals(gap, strip.getChildAt(1).getLeft() - strip.getChildAt(0).getRight());
         assertEquals(R.id.install, row(1).getId());
         assertEquals("Install", ((TextView) row(1)).getText().toString());
         assertNull(ShadowDialog.getLatestDialog());
