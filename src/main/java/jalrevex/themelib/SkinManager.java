@@ -63,29 +63,29 @@ public class SkinManager {
     }
 
     /**
-     * apkPath goes to createPackageContext, so it must be the package name of an installed skin
-     * app. Loading the current package again returns without any callback.
+     * skinPackName goes to createPackageContext, so it must be the package name of an installed
+     * skin app. Loading the current package again returns without any callback.
      */
-    public void loadSkin(String apkPath, SkinChangeCallback callback) {
+    public void loadSkin(String skinPackName, SkinChangeCallback callback) {
         try {
-            if (!TextUtils.isEmpty(apkPath)) {
+            if (!TextUtils.isEmpty(skinPackName)) {
                 //加载app内置皮肤或还原默认皮肤
-                if (TextUtils.equals(apkPath, mContext.getPackageName())) {
+                if (TextUtils.equals(skinPackName, mContext.getPackageName())) {
                     resetSkin(callback);
                     return;
                 }
 
                 //检查是否已经加载该皮肤包
-                if (TextUtils.equals(apkPath, getCurrentPackage())) {
+                if (TextUtils.equals(skinPackName, getCurrentPackage())) {
                     return;
                 }
 
                 // Throws when the package is not installed. The catch then reports error and calls
                 // resetSkin, so the callback gets error followed by defaultSkin.
-                Context remoteContext = mContext.createPackageContext(apkPath,
+                Context remoteContext = mContext.createPackageContext(skinPackName,
                         Context.CONTEXT_IGNORE_SECURITY);
                 Resources remoteResources = remoteContext.getResources();
-                loadSkin(remoteResources, apkPath, callback);
+                loadSkin(remoteResources, skinPackName, callback);
             } else {
                 resetSkin(callback);
             }
@@ -115,8 +115,8 @@ public class SkinManager {
                 for (Activity activity : activities) {
                     List<SkinItem> skinItems = new LinkedList<>();
                     getSkinItems(activity.findViewById(android.R.id.content), skinItems);
-                    for (SkinItem skinAttr : skinItems) {
-                        skinAttr.apply(remoteResources, packName);
+                    for (SkinItem skinItem : skinItems) {
+                        skinItem.apply(remoteResources, packName);
                     }
                 }
                 this.currentPackage = packName;
@@ -172,7 +172,7 @@ public class SkinManager {
 
     private static void getSkinItems(View view, List<SkinItem> skinItemList) {
         if (view instanceof ViewGroup) {
-            ViewGroup mViewGroup = (ViewGroup) view;
+            ViewGroup viewGroup = (ViewGroup) view;
             SkinItem skinItem = getSkinView(view);
             if (skinItem != null) {
                 skinItemList.add(skinItem);
@@ -180,8 +180,8 @@ public class SkinManager {
 
             SkinItem childSkinItem;
             //遍历每一个childView
-            for (int i = 0; i < mViewGroup.getChildCount(); i++) {
-                View childAt = mViewGroup.getChildAt(i);
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                View childAt = viewGroup.getChildAt(i);
                 //判断childAt是否包含子childAt
                 if (childAt instanceof ViewGroup) {
                     getSkinItems(childAt, skinItemList);
@@ -306,8 +306,8 @@ public class SkinManager {
             if (root != null) {
                 List<SkinItem> skinItems = new LinkedList<>();
                 getSkinItems(root, skinItems);
-                for (SkinItem skinAttr : skinItems) {
-                    skinAttr.apply(getResources(), getCurrentPackage());
+                for (SkinItem skinItem : skinItems) {
+                    skinItem.apply(getResources(), getCurrentPackage());
                 }
             }
             loadCustomViewSkin(getResources(), getCurrentPackage());

@@ -22,16 +22,16 @@ public class InstallButton implements ListItem {
         return BUTTON_TYPE;
     }
 
-    public InstallButton(String AppPackName, String appName) {
-        this.appPackName = AppPackName;
+    public InstallButton(String appPackName, String appName) {
+        this.appPackName = appPackName;
         this.appName = appName;
     }
 
     /**
      * The app name stays null here and is sent that way unless it is set later.
      */
-    public InstallButton(String AppPackName) {
-        this.appPackName = AppPackName;
+    public InstallButton(String appPackName) {
+        this.appPackName = appPackName;
     }
 
     public InstallButton() {

@@ -51,7 +51,7 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
     private Toolbar toolbar;
     private List<ListItem> items = new ArrayList<>();
     private ApplySkinCallback applySkinCallback;
-    private GridLayoutManager layoutmanager;
+    private GridLayoutManager layoutManager;
     private static String DEFAULT_APP = "com.belvalix.webplayer";
     private static String ACTION_PREFIX = "action.";
 
@@ -180,8 +180,8 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
      * 3-column grid. Skin items take one column; every other item spans all 3.
      */
     public RecyclerView.LayoutManager getLayoutManager() {
-        layoutmanager = new GridLayoutManager(this, 3);
-        layoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager = new GridLayoutManager(this, 3);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // items must be the adapter's current list. onResume reassigns both together so
@@ -194,7 +194,7 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
                 }
             }
         });
-        return layoutmanager;
+        return layoutManager;
     }
 
     /**
@@ -233,9 +233,9 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
         }
 
         @Override
-        public void defaultSkin(List<Activity> activitys) {
-            if (activitys != null) {
-                for (Activity activity : activitys) {
+        public void defaultSkin(List<Activity> activities) {
+            if (activities != null) {
+                for (Activity activity : activities) {
                     activity.recreate();
                 }
             }

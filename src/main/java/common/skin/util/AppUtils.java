@@ -13,16 +13,16 @@ public class AppUtils {
      * missing package logs its stack trace and returns false.
      */
     public static synchronized boolean isInstallApp(Context context, String pkg) {
-        boolean bhavesnsapp = false;
+        boolean installed = false;
         try {
             context.getPackageManager().getApplicationInfo(pkg,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
-            bhavesnsapp = true;
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            bhavesnsapp = false;
+            installed = false;
         }
-        return bhavesnsapp;
+        return installed;
     }
 
     public static void gotoApp(@NonNull Context context, String appPackName, String skinPackName) {
@@ -40,13 +40,13 @@ public class AppUtils {
      * Returns the default when the string resource is missing, empty or not all digits; "42" gives
      * 42. Digit strings beyond int range make parseInt throw.
      */
-    public static int getIntValue(Context context, String resName, int defaultVaule) {
-        int result = defaultVaule;
+    public static int getIntValue(Context context, String resName, int defaultValue) {
+        int result = defaultValue;
         int identifier = context.getResources().getIdentifier(resName, "string", context.getPackageName());
         if (identifier > 0) {
-            String productNoStr = context.getResources().getString(identifier);
-            if (!TextUtils.isEmpty(productNoStr) && TextUtils.isDigitsOnly(productNoStr)) {
-                result = Integer.parseInt(productNoStr);
+            String valueStr = context.getResources().getString(identifier);
+            if (!TextUtils.isEmpty(valueStr) && TextUtils.isDigitsOnly(valueStr)) {
+                result = Integer.parseInt(valueStr);
             }
         }
         return result;
@@ -69,16 +69,16 @@ public class AppUtils {
      * Returns "" when the lookup fails or there is no meta-data, and null when the key is absent.
      */
     public static String getMetaData(Context context, String key){
-        String metaKey = "";
+        String metaValue = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
-                metaKey = appInfo.metaData.getString(key);
+                metaValue = appInfo.metaData.getString(key);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return metaKey;
+        return metaValue;
     }
 }
