@@ -1,6 +1,7 @@
 package common.skin.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +36,7 @@ public class PreviewHolder extends BaseHolder<Preview> {
     public void update(Preview data) {
         // One span with horizontal orientation lays the images out as a single scrolling row.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 1, LinearLayoutManager.HORIZONTAL, false));
-        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new Y_DividerItemDecoration(recyclerView.getContext(), 5, 0) {
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new Y_DividerItemDecoration(recyclerView.getContext(), 5, Color.TRANSPARENT) {
             @Override
             public boolean[] getItemSidesIsHaveOffsets(int itemPosition) {
                 return new boolean[]{

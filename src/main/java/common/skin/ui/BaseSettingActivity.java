@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import common.skin.IActionHandler;
+import common.skin.Intents;
 import common.skin.adapter.CommonItemDecoration;
 import common.skin.adapter.SkinAdapter;
 import common.skin.item.ApplyButton;
@@ -94,9 +95,9 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
         // Intents without an action are not handled and return false.
         if (intent == null || intent.getAction() == null) return false;
         switch (intent.getAction()) {
-            case "action_apply_skin":
-                String newSkinPackName = intent.getStringExtra("skin_pack_name");
-                String targetAppPackName = intent.getStringExtra("target_app_pack_name");
+            case Intents.Action.ACTION_APPLY_SKIN:
+                String newSkinPackName = intent.getStringExtra(Intents.Extra.SKIN_PACK_NAME);
+                String targetAppPackName = intent.getStringExtra(Intents.Extra.TARGET_APP_PACK_NAME);
                 // A skin pack equal to this app's own package resets the skin instead of loading
                 // an external pack.
                 if (TextUtils.equals(newSkinPackName, getPackageName())) {
@@ -113,7 +114,7 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
                     // If the skin pack is not installed, the user is offered its install page and
                     // nothing is applied.
                     if (!AppUtils.isInstallApp(this, newSkinPackName)) {
-                        String name = intent.getStringExtra("skin_name");
+                        String name = intent.getStringExtra(Intents.Extra.SKIN_NAME);
                         gotoInstallSkin(name, newSkinPackName);
                     } else {
                         if (!AppUtils.isInstallApp(this, targetAppPackName)) {
@@ -128,7 +129,7 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
                 }
                 // The apply action is always consumed, even when it only showed a toast or dialog.
                 return true;
-            case "action_install_main_app":
+            case Intents.Action.ACTION_INSTALL_MAIN_APP:
                 // Only acts when the sender passes an InstallButton. Either way it falls through
                 // to return false.
                 if (object instanceof InstallButton) {

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import common.skin.Intents;
+
 public class AppUtils {
     /**
      * True when the package manager knows the package, GET_UNINSTALLED_PACKAGES included. A
@@ -29,7 +31,7 @@ public class AppUtils {
         Intent localIntent = context.getPackageManager().getLaunchIntentForPackage(appPackName);
         // Falls back to the install page when the app is not installed or has no launch intent.
         if (isInstallApp(context, appPackName) && localIntent != null) {
-            localIntent.putExtra("skin_pack_name", skinPackName);
+            localIntent.putExtra(Intents.Extra.SKIN_PACK_NAME, skinPackName);
             Navigator.safeStartActivity(context, localIntent);
         } else {
             Navigator.goToInstallApk(context, appPackName, "");

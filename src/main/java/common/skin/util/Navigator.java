@@ -60,8 +60,8 @@ public class Navigator {
      * A non-null intent replaces the default store intent entirely.
      */
     public static void googleMarket(Context context, Intent intent) {
-        Intent localIntent = new Intent("android.intent.action.VIEW",
-                Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(MARKET_BROWSER + context.getPackageName()));
         localIntent.addCategory(Intent.CATEGORY_DEFAULT);
         if (intent != null) {
             localIntent = intent;
@@ -77,9 +77,9 @@ public class Navigator {
     public static void googleMarket2(Context context, String packageName) {
         Uri uri;
         if (!TextUtils.isEmpty(packageName)) {
-            uri = Uri.parse("market://details?id=" + packageName);
+            uri = Uri.parse(MARKET + packageName);
         } else {
-            uri = Uri.parse("market://details?id=" + context.getPackageName());
+            uri = Uri.parse(MARKET + context.getPackageName());
         }
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(
@@ -88,7 +88,7 @@ public class Navigator {
         boolean success = Navigator.safeStartActivity(context, goToMarket);
         if (!success) {
             Intent localIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                    Uri.parse(MARKET_BROWSER + context.getPackageName()));
             localIntent.addCategory(Intent.CATEGORY_DEFAULT);
             Navigator.startActivity(context.getApplicationContext(), localIntent);
         }
@@ -150,7 +150,7 @@ public class Navigator {
     }
 
     private static void installWithGoogle(Context context, String appPkg) {
-        String url = "market://details?id=" + appPkg
+        String url = MARKET + appPkg
                 + "&feature=top-free";
         Uri uri = Uri.parse(url);
         Intent i = new Intent();
