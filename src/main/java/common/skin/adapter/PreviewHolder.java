@@ -28,7 +28,7 @@ public class PreviewHolder extends BaseHolder<Preview> {
 
     public PreviewHolder(View itemView) {
         super(itemView);
-        recyclerView= (RecyclerView) itemView.findViewById(R.id.list);
+        recyclerView= itemView.findViewById(R.id.list);
 
     }
 
@@ -111,7 +111,7 @@ public class PreviewHolder extends BaseHolder<Preview> {
 
         public Holder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.preview_list_item);
+            preview = itemView.findViewById(R.id.preview_list_item);
         }
     }
 }

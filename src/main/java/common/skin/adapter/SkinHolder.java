@@ -23,8 +23,8 @@ public class SkinHolder extends BaseHolder<Skin> {
 
     public SkinHolder(View itemView) {
         super(itemView);
-        preview = (ImageView) itemView.findViewById(R.id.preview);
-        skinName = (TextView) itemView.findViewById(R.id.skin_name);
+        preview = itemView.findViewById(R.id.preview);
+        skinName = itemView.findViewById(R.id.skin_name);
         container = itemView.findViewById(R.id.container);
     }
 

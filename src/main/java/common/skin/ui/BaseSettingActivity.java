@@ -61,8 +61,8 @@ public abstract class BaseSettingActivity extends AppCompatActivity implements I
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.list);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The span lookup reads items, which starts as an empty list, so the layout can be set

@@ -138,7 +138,7 @@ public class Navigator {
                     Context.CONTEXT_IGNORE_SECURITY);
         } catch (Exception e) {
         }
-        return !(c == null);
+        return c != null;
     }
 
     private static void installWithBrowser(Context context, String appPkg) {
@@ -172,8 +172,7 @@ public class Navigator {
             fromPkg = getLastPkgName(fromPkg);
         }
 
-        String source = installPkg + INSTALL_SOURCE + fromPkg + SOURCE_ID_KEY + id;
-        return source;
+        return installPkg + INSTALL_SOURCE + fromPkg + SOURCE_ID_KEY + id;
     }
 
     /**
